@@ -1,0 +1,5 @@
+package com.ralreria.xlws.chs.baidu;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
