@@ -1,0 +1,5 @@
+package com.veltevio.jni.usersystem;
+
+public class RoleInfo {
+	public String serverID;
+}
