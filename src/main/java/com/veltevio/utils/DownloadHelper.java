@@ -64,20 +64,19 @@ public class DownloadHelper implements Constan{
         int connectFileSize = conn.getContentLength();
         Log.e("cocos2d-x debug", "connectFileSize = " + connectFileSize);
         sendMessage(DOWNLOAD_MSG_TYPE_SET_MAX, connectFileSize);
-        InputStream is = conn.getInputStream();
-        
-        FileOutputStream fos = new FileOutputStream(file);
-        BufferedInputStream bis = new BufferedInputStream(is);
-        byte[] buffer = new byte[1024];
-        int len;
-        while ((len = bis.read(buffer)) != -1) {
-            fos.write(buffer, 0, len);
-            total += len;
-            sendMessage(DOWNLOAD_MSG_TYPE_UPDATE_VALUE, total);
+        try (InputStream is = conn.getInputStream();
+             FileOutputStream fos = new FileOutputStream(file);
+             BufferedInputStream bis = new BufferedInputStream(is)) {
+            byte[] buffer = new byte[1024];
+            int len;
+            while ((len = bis.read(buffer)) != -1) {
+                fos.write(buffer, 0, len);
+                total += len;
+                sendMessage(DOWNLOAD_MSG_TYPE_UPDATE_VALUE, total);
+            }
+        } finally {
+            conn.disconnect();
         }
-        fos.close();
-        bis.close();
-        is.close();
         
         return file;
     }
