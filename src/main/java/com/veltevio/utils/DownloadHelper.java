@@ -33,7 +33,7 @@ public class DownloadHelper implements Constan{
 	}
 	
     public File startDownload(boolean wifiOnly) throws Exception {
-        SharedPreferences frPreferences = mContext.getSharedPreferences("FLAMINGO_GAME", 0);        
+        SharedPreferences frPreferences = mContext.getSharedPreferences("FLAMINGO_GAME", Context.MODE_PRIVATE);        
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             throw new Exception("NO ENOUGH SPACE!");
         }

@@ -19,7 +19,7 @@ public class InstallBroadcastReceiver extends BroadcastReceiver implements Const
 			Log.i("ccm", "the install packageTag is " + installedPakcage + " | the application package name is " + frPackageName);
 			
 			if(installedPakcage.equals("package:" + frPackageName)){
-		        SharedPreferences frPreferences = context.getSharedPreferences("FLAMINGO_GAME", 0);
+		        SharedPreferences frPreferences = context.getSharedPreferences("FLAMINGO_GAME", Context.MODE_PRIVATE);
 		        String downloadFilePath = frPreferences.getString("UPDATED_APK_NAME", "");
 		        
 		        File downloadFile = new File(downloadFilePath);

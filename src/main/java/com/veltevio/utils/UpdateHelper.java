@@ -96,7 +96,7 @@ public class UpdateHelper {
             public void run() {
             	//1、创建更新进度条
                 Message msg = new Message();
-                msg.what = 0;
+                msg.what = MSG_TYPE_CREATE_PROGRESS;
                 sProgressHandler.sendMessage(msg);
                 
                 File file = null;
