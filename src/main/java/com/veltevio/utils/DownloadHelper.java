@@ -43,9 +43,7 @@ public class DownloadHelper implements Constan{
         if(mSavePath.startsWith(external)){
         	filePath = mSavePath;
         }else{
-        	StringBuilder stringBuilder = new StringBuilder(external);
-        	
-            filePath = stringBuilder.append("/").append(mSavePath).toString();
+            filePath = external + "/" + mSavePath;
         }
         
         frPreferences.edit().putString("UPDATED_APK_NAME", filePath).commit();

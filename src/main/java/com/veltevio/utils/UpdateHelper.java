@@ -122,11 +122,9 @@ public class UpdateHelper {
     }
     //4、更新提示
     public static void downloadAndInstallApk(final String apkURL) {
-        StringBuilder strBuilder = new StringBuilder(apkURL);
-        String fileName = strBuilder.substring(strBuilder.lastIndexOf("/") + 1);
-        StringBuilder strBuilder1 = new StringBuilder(Cocos2dxHelper.getAbsolutePathOnExternalStorage());
+        String fileName = apkURL.substring(apkURL.lastIndexOf("/") + 1);
         
-        final String savedPath = strBuilder1.append(fileName).toString();
+        final String savedPath = Cocos2dxHelper.getAbsolutePathOnExternalStorage() + fileName;
         Log.e("cocos2d-x debug", "savedPath = " + savedPath);
         
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
@@ -194,10 +192,9 @@ public class UpdateHelper {
     	
 		if (file.exists()) {
 			if(file.isDirectory()){
-				String[] x = file.list();
-				for (int i = 0; i < x.length; i++) {
-					StringBuilder stringBuilder = new StringBuilder(dirPath);
-					removeMODS(stringBuilder.append("/").append(x[i]).toString());		
+				String[] fileNames = file.list();
+				for (int i = 0; i < fileNames.length; i++) {
+					removeMODS(dirPath + "/" + fileNames[i]);		
 				}
 			} else {
 				Log.d("TAG", "check file name: " + file.getName());
